@@ -147,6 +147,8 @@ public class CategoriesActivity extends Activity implements UpdateViewInterface,
 			switch(menuItemIndex){
 			case 0:
 				categoryId = categories.get(info.position).getId();
+				// The dialog is dropped so that onCreateDialog builds it anew for this category.
+				removeDialog(RENAME_CATEGORY_DIALOG);
 				showDialog(RENAME_CATEGORY_DIALOG);
 				updateView();
 				break;

@@ -63,11 +63,12 @@ public class PurchasesManager {
 			
 			while (!cur.isAfterLast()) {
 				Purchase purch = new Purchase();
-				purch.setId(0);
+				purch.setId(cur.getInt(0));
 				purch.setDesc(cur.getString(1));
 				purch.setCategoryId(id);
 				purch.setPrice(cur.getDouble(2));
 				purch.setCategory(catManager.getCategoryById(purch.getCategoryId()).getName());
+				purch.setAccount_id(getAccountId(db, purch.getId()));
 				purchases.add(purch);
 				cur.moveToNext();
 			}
@@ -98,6 +99,7 @@ public class PurchasesManager {
 				purch.setCategoryId(cur.getInt(1));
 				purch.setCategory(catManager.getCategoryById(purch.getCategoryId()).getName());
 				purch.setPrice(cur.getDouble(3));
+				purch.setAccount_id(getAccountId(db, purch.getId()));
 				purchases.add(purch);
 				cur.moveToNext();
 			}
@@ -109,6 +111,15 @@ public class PurchasesManager {
 		}
 		
 		return purchases;
+	}
+	
+	/** The account the purchase was paid from, through the purchases_accounts link; 0 when there is none. */
+	private int getAccountId(SQLiteDatabase db, int purchaseId) {
+		Cursor cur = db.rawQuery("SELECT account_id FROM purchases_accounts WHERE purchase_id=?;",
+				new String[] { Integer.toString(purchaseId) });
+		int accountId = cur.moveToFirst() ? cur.getInt(0) : 0;
+		cur.close();
+		return accountId;
 	}
 	
 	public Purchase getPurchase(int id) {
