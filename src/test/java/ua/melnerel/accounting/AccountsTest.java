@@ -21,7 +21,7 @@ import ua.melnerel.accounting.models.Account;
 public class AccountsTest extends AppCase {
 
 	private Activity screen() {
-		return open(start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), R.id.menu_month_accounts);
+		return open(launch(), R.id.menu_month_accounts);
 	}
 
 	private static Dialog addAccount(Activity screen, String name) {

@@ -22,7 +22,7 @@ public class AddPurchaseTest extends AppCase {
 	private Activity form() {
 		// the pickers read Robolectric's clock, which starts in 1970: set it to today
 		SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
-		return open(start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), R.id.menu_month_add_purchase);
+		return open(launch(), R.id.menu_month_add_purchase);
 	}
 
 	private static void fill(Activity form, String desc, String price) {

@@ -78,6 +78,11 @@ public abstract class AppCase {
 		}
 	}
 
+	/** Starts the activity that the manifest's launcher intent names. */
+	protected Activity launch() {
+		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
 	/** Picks an item of the screen's options menu and starts the activity it asks for. */
 	protected static Activity open(Activity screen, int menuItem) {
 		shadowOf(screen).clickMenuItem(menuItem);

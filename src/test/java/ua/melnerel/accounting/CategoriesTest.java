@@ -24,7 +24,7 @@ import ua.melnerel.accounting.models.Category;
 public class CategoriesTest extends AppCase {
 
 	private Activity screen() {
-		return open(start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), R.id.menu_month_categories);
+		return open(launch(), R.id.menu_month_categories);
 	}
 
 	private static ListView list(Activity screen) {

@@ -24,7 +24,7 @@ public class MonthViewTest extends AppCase {
 
 	@Test
 	public void theLauncherOpensOnTheCurrentMonth() {
-		Activity screen = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		Activity screen = launch();
 		assertTrue(screen instanceof MonthView);
 		assertEquals(monthText(year, month), text(screen, R.id.month_view_curr_month));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.month_categories_list_no_data_label).getVisibility());
@@ -40,7 +40,7 @@ public class MonthViewTest extends AppCase {
 		buy("Soap", 10, 1, 1, year, month);
 		buy("Cheese", 5, food, 1, year, month);
 		buy("Tea", 7, food, 1, last.get(Calendar.YEAR), last.get(Calendar.MONTH));
-		Activity screen = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		Activity screen = launch();
 
 		assertEquals("3", text(screen, R.id.month_total_count));
 		assertEquals("45.0", text(screen, R.id.month_total));
@@ -65,7 +65,7 @@ public class MonthViewTest extends AppCase {
 
 	@Test
 	public void monthsWrapAroundTheYear() {
-		Activity screen = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		Activity screen = launch();
 		for (int i = 0; i <= month; i++) {
 			screen.findViewById(R.id.prev_month_btn).performClick();
 		}

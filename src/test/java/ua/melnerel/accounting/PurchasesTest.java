@@ -17,7 +17,7 @@ public class PurchasesTest extends AppCase {
 		int card = account("Card");
 		buy("Bread", 30, 1, 1, year, month);
 		buy("Lamp", 45, 1, card, year - 1, month);
-		Activity screen = open(start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), R.id.menu_month_purchases_list);
+		Activity screen = open(launch(), R.id.menu_month_purchases_list);
 		ListView list = screen.findViewById(R.id.main_purchases_list_view);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Cash", text(row(list, 0), R.id.main_purchase_account));
