@@ -79,8 +79,8 @@ public class AddPurchaseActivity extends Activity implements CompoundButton.OnCh
 	}
 	
 	/**
-	 * Invoked from the layout with the clicked view. A blank description or an empty price stops
-	 * the save at the first failing field, which gets focus and a toast.
+	 * Invoked from the layout with the clicked view. A blank description or a price that is empty
+	 * or not a number stops the save at the first failing field, which gets focus and a toast.
 	 */
 	public void save(View v){
 		if(desc.getText().toString().trim().length()==0){
@@ -88,7 +88,13 @@ public class AddPurchaseActivity extends Activity implements CompoundButton.OnCh
 			Toast.makeText(this, getString(R.string.describe), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(price.getText().length()==0){
+		double value;
+		try {
+			value = Double.parseDouble(price.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			value = Double.NaN;
+		}
+		if(price.getText().length()==0 || Double.isNaN(value)){
 			price.requestFocus();
 			Toast.makeText(this, getString(R.string.enter_price), Toast.LENGTH_SHORT).show();
 			return;
@@ -96,7 +102,7 @@ public class AddPurchaseActivity extends Activity implements CompoundButton.OnCh
 		Toast.makeText(this, getString(R.string.saving), Toast.LENGTH_SHORT).show();
 		Purchase purch = new Purchase();
 		purch.setDesc(desc.getText().toString());
-		purch.setPrice(Double.parseDouble(price.getText().toString().trim()));
+		purch.setPrice(value);
 		purch.setYear(date.getYear());
 		// DatePicker months are zero-based, with January as 0, which matches the Calendar.MONTH
 		// values MonthView uses to query purchases.

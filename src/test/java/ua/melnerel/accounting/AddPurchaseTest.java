@@ -55,12 +55,16 @@ public class AddPurchaseTest extends AppCase {
 	}
 
 	@Test
-	public void refusesABlankDescriptionOrAnEmptyPrice() {
+	public void refusesABlankDescriptionOrAPriceThatIsNotANumber() {
 		Activity form = form();
 		fill(form, "  ", "5");
 		form.findViewById(R.id.add_purchase_button).performClick();
 		assertEquals(context.getString(R.string.describe), ShadowToast.getTextOfLatestToast());
 		fill(form, "Bread", "");
+		form.findViewById(R.id.add_purchase_button).performClick();
+		assertEquals(context.getString(R.string.enter_price), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		fill(form, "Bread", ".");
 		form.findViewById(R.id.add_purchase_button).performClick();
 		assertEquals(context.getString(R.string.enter_price), ShadowToast.getTextOfLatestToast());
 		assertTrue(stored().isEmpty());

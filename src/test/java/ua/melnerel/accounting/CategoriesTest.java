@@ -79,6 +79,12 @@ public class CategoriesTest extends AppCase {
 		assertFalse(dialog.isShowing());
 		assertEquals(List.of("Other", "Food"), names());
 		assertEquals("Food", text(row(list(screen), 1), R.id.category_name));
+		// a name that is taken is not stored, and the next one still is
+		shadowOf(screen).clickMenuItem(R.id.menu_add_category);
+		enter("Food");
+		shadowOf(screen).clickMenuItem(R.id.menu_add_category);
+		enter("Fuel");
+		assertEquals(List.of("Other", "Food", "Fuel"), names());
 	}
 
 	@Test
@@ -95,6 +101,11 @@ public class CategoriesTest extends AppCase {
 		enter("Petrol");
 		assertEquals(List.of("Other", "Meals", "Petrol"), names());
 		assertEquals("Petrol", text(row(list, 2), R.id.category_name));
+		contextMenu(list, 2, 0);
+		enter("Meals");
+		contextMenu(list, 2, 0);
+		enter("Fuel");
+		assertEquals(List.of("Other", "Meals", "Fuel"), names());
 	}
 
 	@Test

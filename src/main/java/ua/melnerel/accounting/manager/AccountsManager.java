@@ -26,13 +26,12 @@ public class AccountsManager {
 		
 		try {
 			Cursor cur = db.rawQuery(statement, null);
-			cur.moveToFirst();
-			
 			acc = new Account();
-			acc.setId(cur.getInt(0));
-			acc.setName(cur.getString(1));
-			acc.setAmount(cur.getDouble(2));
-			
+			if (cur.moveToFirst()) {
+				acc.setId(cur.getInt(0));
+				acc.setName(cur.getString(1));
+				acc.setAmount(cur.getDouble(2));
+			}
 			cur.moveToNext();
 			cur.close();
 		} catch (Exception e) {
@@ -77,12 +76,12 @@ public class AccountsManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement, new Object[] { acc.getName() });
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "createAccount() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}
@@ -95,12 +94,12 @@ public class AccountsManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement, new Object[] { acc.getName() });
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "saveAccount() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}

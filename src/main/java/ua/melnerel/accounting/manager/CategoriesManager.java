@@ -68,10 +68,10 @@ public class CategoriesManager {
 
 		try {
 			Cursor cur = db.rawQuery(statement, null);
-			cur.moveToFirst();
-			
-			cat.setId(cur.getInt(0));
-			cat.setName(cur.getString(1));
+			if (cur.moveToFirst()) {
+				cat.setId(cur.getInt(0));
+				cat.setName(cur.getString(1));
+			}
 			cur.close();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "getCategoryById() error: ", e);
@@ -89,12 +89,12 @@ public class CategoriesManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement, new Object[] { name });
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "createCategory() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}
@@ -106,12 +106,12 @@ public class CategoriesManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(rename_category, new Object[] { name });
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "renameCategory() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}
@@ -123,17 +123,13 @@ public class CategoriesManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(change_category);
-			db.endTransaction();
-			
-			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(delete_category);
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "deleteCategory() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}

@@ -146,8 +146,8 @@ public class PurchasesManager {
 			cur.close();
 			
 			Cursor curTie = db.rawQuery(statement_tie, null);
-			curTie.moveToFirst();
-			purch.setAccount_id(curTie.getInt(0));
+			if (curTie.moveToFirst())
+				purch.setAccount_id(curTie.getInt(0));
 			curTie.close();
 			
 			cur.close();
@@ -174,22 +174,14 @@ public class PurchasesManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement_purchase, new Object[] { purch.getDesc() });
-			db.endTransaction();
-			
-			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement_tie);
-			db.endTransaction();
-			
-			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement_account);
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "createPurchase() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}
@@ -201,17 +193,13 @@ public class PurchasesManager {
 		
 		try {
 			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(statement);
-			db.endTransaction();
-			
-			db.beginTransaction();	
-			db.setTransactionSuccessful();
 			db.execSQL(tie);
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("MyPurchases", "deletePurchase() error: ", e);
 		} finally {
+			if (db.inTransaction()) db.endTransaction();
 			db.close();
 		}
 	}
