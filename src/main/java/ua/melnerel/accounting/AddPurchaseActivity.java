@@ -94,7 +94,7 @@ public class AddPurchaseActivity extends Activity implements CompoundButton.OnCh
 		} catch (NumberFormatException e) {
 			value = Double.NaN;
 		}
-		if(price.getText().length()==0 || Double.isNaN(value)){
+		if(Double.isNaN(value)){
 			price.requestFocus();
 			Toast.makeText(this, getString(R.string.enter_price), Toast.LENGTH_SHORT).show();
 			return;
