@@ -28,7 +28,7 @@ public class Statistics {
       if( !categories.containsKey( purch.getCategory() ) ) {
         categories.put( purch.getCategory(), purch.getPrice() );
       } else {
-        categories.put( purch.getCategory(), ( Double )categories.get( purch.getCategory() ) + purch.getPrice() );
+        categories.put( purch.getCategory(), categories.get( purch.getCategory() ) + purch.getPrice() );
       }
     }
 
@@ -36,15 +36,15 @@ public class Statistics {
     Iterator<Map.Entry<String, Double>> it = categories.entrySet().iterator();
     while (it.hasNext()) {
       try {
-        Map.Entry<String, Double> pair = (Map.Entry<String, Double>)it.next();
+        Map.Entry<String, Double> pair = it.next();
 
         StatCategory statCat = new StatCategory();
         statCat.name = pair.getKey().toString();
-        statCat.perc = ( ( Double )pair.getValue() / totalSum ) * 100.0;
-        statCat.sum = ( Double )pair.getValue();
+        statCat.perc = ( pair.getValue() / totalSum ) * 100.0;
+        statCat.sum = pair.getValue();
         stats.add( statCat );
       } catch( Exception e ) {
-        Log.e( "YourAccountant", "Eror updating statistics, purchases size: " + purchases.size(), e );
+        Log.e( "YourAccountant", "Error updating statistics, purchases size: " + purchases.size(), e );
       }
     }
   }
