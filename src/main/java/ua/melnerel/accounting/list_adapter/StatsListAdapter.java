@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ua.melnerel.accounting.R;
+import ua.melnerel.accounting.settings.Settings;
 import ua.melnerel.accounting.stat.StatCategory;
 
 public class StatsListAdapter extends BaseAdapter {
@@ -61,7 +62,7 @@ public class StatsListAdapter extends BaseAdapter {
 	    StatCategory stat = stats.get(pos);
 		ViewHolder holder = (ViewHolder) v.getTag();	
 
-		Log.d("MyPurchases", "StatListAdapter got item: " + stat.name + ", " + stat.perc);
+		Log.d(Settings.TAG, "StatListAdapter got item: " + stat.name + ", " + stat.perc);
 		
 		holder.catName.setText(stat.name);
 		DecimalFormat df = new DecimalFormat("##.##");
@@ -72,7 +73,7 @@ public class StatsListAdapter extends BaseAdapter {
 	}
 
 	public void setStats(List<StatCategory> stats) {
-		Log.d("MyPurchases", "StatsListAdapter.setStats(): got stats: " + stats);
+		Log.d(Settings.TAG, "StatsListAdapter.setStats(): got stats: " + stats);
 		this.stats = stats;
 	}
 	

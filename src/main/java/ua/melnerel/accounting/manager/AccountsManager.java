@@ -10,6 +10,7 @@ import java.util.List;
 
 import ua.melnerel.accounting.database.SQLHelper;
 import ua.melnerel.accounting.models.Account;
+import ua.melnerel.accounting.settings.Settings;
 
 public class AccountsManager {
 
@@ -35,7 +36,7 @@ public class AccountsManager {
 			cur.moveToNext();
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getAccounts() error: ", e);
+			Log.e(Settings.TAG, "getAccounts() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -62,7 +63,7 @@ public class AccountsManager {
 			}
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getAccounts() error: ", e);
+			Log.e(Settings.TAG, "getAccounts() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -79,7 +80,7 @@ public class AccountsManager {
 			db.execSQL(statement, new Object[] { acc.getName() });
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "createAccount() error: ", e);
+			Log.e(Settings.TAG, "createAccount() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();
@@ -97,7 +98,7 @@ public class AccountsManager {
 			db.execSQL(statement, new Object[] { acc.getName() });
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "saveAccount() error: ", e);
+			Log.e(Settings.TAG, "saveAccount() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();

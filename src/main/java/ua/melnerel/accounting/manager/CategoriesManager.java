@@ -10,6 +10,7 @@ import java.util.List;
 
 import ua.melnerel.accounting.database.SQLHelper;
 import ua.melnerel.accounting.models.Category;
+import ua.melnerel.accounting.settings.Settings;
 
 public class CategoriesManager {
 
@@ -37,7 +38,7 @@ public class CategoriesManager {
 			}
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getAllCategories() error: ", e);
+			Log.e(Settings.TAG, "getAllCategories() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -54,7 +55,7 @@ public class CategoriesManager {
 			count = cur.getCount();
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getCategoryPurchasesCount() error: ", e);
+			Log.e(Settings.TAG, "getCategoryPurchasesCount() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -74,7 +75,7 @@ public class CategoriesManager {
 			}
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getCategoryById() error: ", e);
+			Log.e(Settings.TAG, "getCategoryById() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -92,7 +93,7 @@ public class CategoriesManager {
 			db.execSQL(statement, new Object[] { name });
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "createCategory() error: ", e);
+			Log.e(Settings.TAG, "createCategory() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();
@@ -109,7 +110,7 @@ public class CategoriesManager {
 			db.execSQL(rename_category, new Object[] { name });
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "renameCategory() error: ", e);
+			Log.e(Settings.TAG, "renameCategory() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();
@@ -127,7 +128,7 @@ public class CategoriesManager {
 			db.execSQL(delete_category);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "deleteCategory() error: ", e);
+			Log.e(Settings.TAG, "deleteCategory() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();

@@ -10,6 +10,7 @@ import java.util.List;
 
 import ua.melnerel.accounting.database.SQLHelper;
 import ua.melnerel.accounting.models.Purchase;
+import ua.melnerel.accounting.settings.Settings;
 
 public class PurchasesManager {
 
@@ -42,7 +43,7 @@ public class PurchasesManager {
 			}
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getMonthPurchases() error: ", e);
+			Log.e(Settings.TAG, "getMonthPurchases() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -74,7 +75,7 @@ public class PurchasesManager {
 			}
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getCategoryPurchases() error: ", e);
+			Log.e(Settings.TAG, "getCategoryPurchases() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -105,7 +106,7 @@ public class PurchasesManager {
 			}
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getAllPurchases() error: ", e);
+			Log.e(Settings.TAG, "getAllPurchases() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -152,7 +153,7 @@ public class PurchasesManager {
 			
 			cur.close();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "getPurchase() error: ", e);
+			Log.e(Settings.TAG, "getPurchase() error: ", e);
 		} finally {
 			db.close();
 		}
@@ -179,7 +180,7 @@ public class PurchasesManager {
 			db.execSQL(statement_account);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "createPurchase() error: ", e);
+			Log.e(Settings.TAG, "createPurchase() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();
@@ -197,7 +198,7 @@ public class PurchasesManager {
 			db.execSQL(tie);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.e("MyPurchases", "deletePurchase() error: ", e);
+			Log.e(Settings.TAG, "deletePurchase() error: ", e);
 		} finally {
 			if (db.inTransaction()) db.endTransaction();
 			db.close();
