@@ -142,7 +142,7 @@ public class CategoriesActivity extends Activity implements UpdateViewInterface,
 		// The category named exactly "Other" is protected: both rename and delete are refused with
 		// a toast.
 		if(categories.get(info.position).getName().equals("Other")){
-			Toast.makeText(this, getString(R.string.cant_modify_category), Toast.LENGTH_LONG).show();;
+			Toast.makeText(this, getString(R.string.cant_modify_category), Toast.LENGTH_LONG).show();
 		}else{
 			switch(menuItemIndex){
 			case 0:

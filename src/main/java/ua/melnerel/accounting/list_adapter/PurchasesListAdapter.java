@@ -61,9 +61,6 @@ public class PurchasesListAdapter extends BaseAdapter {
 	    holder.price.setText(context.getString(R.string.price) + ": " + Double.toString(purch.getPrice()));
 	    holder.account.setText(accManager.getAccount(purch.getAccount_id()).getName());
 	    
-	    if (purch.getPrice() >= 500) {
-	    } else	if (purch.getPrice() < 500) {
-			}
 		return v;
 	}
 	

@@ -33,10 +33,9 @@ public class AccountsManager {
 				acc.setName(cur.getString(1));
 				acc.setAmount(cur.getDouble(2));
 			}
-			cur.moveToNext();
 			cur.close();
 		} catch (Exception e) {
-			Log.e(Settings.TAG, "getAccounts() error: ", e);
+			Log.e(Settings.TAG, "getAccount() error: ", e);
 		} finally {
 			db.close();
 		}

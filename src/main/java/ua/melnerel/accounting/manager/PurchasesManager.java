@@ -150,8 +150,6 @@ public class PurchasesManager {
 			if (curTie.moveToFirst())
 				purch.setAccount_id(curTie.getInt(0));
 			curTie.close();
-			
-			cur.close();
 		} catch (Exception e) {
 			Log.e(Settings.TAG, "getPurchase() error: ", e);
 		} finally {
