@@ -132,10 +132,10 @@ public class MonthView extends Activity implements View.OnClickListener{
 				startActivity(categories);
 				break;
 			case R.id.menu_month_purchases_list:
-				Intent month = new Intent(MonthView.this, PurchasesListActivity.class);
+				Intent list = new Intent(MonthView.this, PurchasesListActivity.class);
 				// -1 is not a positive category id, so the list shows all purchases.
-				month.putExtra("category", -1);
-				startActivity(month);
+				list.putExtra("category", -1);
+				startActivity(list);
 				break;
 			case R.id.menu_month_accounts:
 				Intent accounts = new Intent(MonthView.this, AccountsActivity.class);
