@@ -42,10 +42,10 @@ public class CreateAccountDialog extends Dialog implements View.OnClickListener 
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.account_dlg_ok:
-			if(((EditText)findViewById(R.id.account_dlg_name)).getText().toString().trim().length()>0){
+			if(text.getText().toString().trim().length()>0){
 				Account acc = new Account();
 				acc.setAmount(0.0D);
-				acc.setName(((EditText)findViewById(R.id.account_dlg_name)).getText().toString().trim());
+				acc.setName(text.getText().toString().trim());
 				new AccountsManager(context).createAccount(acc);
 				dismiss();
 				updateInterface.updateView();

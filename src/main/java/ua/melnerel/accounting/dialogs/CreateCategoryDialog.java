@@ -41,9 +41,9 @@ public class CreateCategoryDialog extends Dialog implements View.OnClickListener
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.category_dlg_ok:
-			if(((EditText)findViewById(R.id.category_dlg_name)).getText().toString().trim().length()>0){
+			if(text.getText().toString().trim().length()>0){
 				CategoriesManager manager = new CategoriesManager(context);
-				manager.createCategory(((EditText)findViewById(R.id.category_dlg_name)).getText().toString().trim());
+				manager.createCategory(text.getText().toString().trim());
 				dismiss();
 				updateInterface.updateView();
 			}
